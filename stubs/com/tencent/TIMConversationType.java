@@ -1,0 +1,7 @@
+// Stand-in for the TIM SDK's conversation types that this service uses.
+package com.tencent;
+
+public enum TIMConversationType {
+    Invalid,
+    Group
+}
