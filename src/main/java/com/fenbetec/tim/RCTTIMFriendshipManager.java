@@ -578,8 +578,9 @@ public class RCTTIMFriendshipManager extends ReactContextBaseJavaModule {
     @ReactMethod
     public void addFriendResponse(ReadableArray users, final Promise promise) {
         // Each response is sent in its own SDK call, one per array entry. Every success callback
-        // appends to this one shared array.
+        // appends to this one shared array, and the last one to answer resolves it.
         final WritableArray profileList = new WritableNativeArray();
+        final int[] unanswered = {users.size()};
         for (int i = 0; i < users.size(); i++) {
             ReadableMap user = users.getMap(i);
             TIMFriendAddResponse response = new TIMFriendAddResponse();
@@ -616,12 +617,17 @@ public class RCTTIMFriendshipManager extends ReactContextBaseJavaModule {
                     // The status is the ordinal of the SDK's status enum, sent as a double.
                     profile.putDouble("status", timFriendResult.getStatus().ordinal());
                     profileList.pushMap(profile);
+                    if (--unanswered[0] == 0) {
+                        promise.resolve(profileList);
+                    }
                 }
             });
         }
 
-        // This runs right after the loop has issued the calls, not inside a callback.
-        promise.resolve(profileList);
+        // With no entries, no callback will answer.
+        if (users.size() == 0) {
+            promise.resolve(profileList);
+        }
     }
 
     //Add black list
