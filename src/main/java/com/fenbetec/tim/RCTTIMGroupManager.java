@@ -288,9 +288,8 @@ public class RCTTIMGroupManager extends ReactContextBaseJavaModule {
                     Log.d(tag, "user: " + info.getUser() + "join time: " + info.getJoinTime() + "role: " + info.getRole());
                     WritableMap member = new WritableNativeMap();
                     member.putString("member", info.getUser());
-                    // The role is sent to JS as the TIMGroupMemberRoleType ordinal, not as the
-                    // 200/300/400 codes that modifyGroupMemberInfoSetRole accepts, so values read
-                    // here cannot be passed back to set a role unchanged.
+                    // The role is sent to JS as the TIMGroupMemberRoleType ordinal, the same code
+                    // that modifyGroupMemberInfoSetRole accepts.
                     member.putDouble("role", info.getRole().ordinal());
                     member.putDouble("joinTime", info.getJoinTime());
                     members.pushMap(member);
@@ -471,11 +470,11 @@ public class RCTTIMGroupManager extends ReactContextBaseJavaModule {
 
     /**
      * Role codes accepted from JS by modifyGroupMemberInfoSetRole; they map to Normal, Admin and
-     * Owner respectively.
+     * Owner respectively, and are the ordinals that TIM exports as TIM_GROUP_MEMBER_ROLE_*.
      */
-    private static final int TIM_GROUP_MEMBER_ROLE_MEMBER = 200;
-    private static final int TIM_GROUP_MEMBER_ROLE_ADMIN = 300;
-    private static final int TIM_GROUP_MEMBER_ROLE_SUPER = 400;
+    private static final int TIM_GROUP_MEMBER_ROLE_MEMBER = TIMGroupMemberRoleType.Normal.ordinal();
+    private static final int TIM_GROUP_MEMBER_ROLE_ADMIN = TIMGroupMemberRoleType.Admin.ordinal();
+    private static final int TIM_GROUP_MEMBER_ROLE_SUPER = TIMGroupMemberRoleType.Owner.ordinal();
 
     @ReactMethod
     public void modifyGroupMemberInfoSetRole(String groupId, String identifier, int role, final Promise promise) {
@@ -612,8 +611,7 @@ public class RCTTIMGroupManager extends ReactContextBaseJavaModule {
 
                     groupInfo.putString("faceURL", info.getFaceUrl());
 
-                    // This field is always 1 and does not come from the search result.
-                    groupInfo.putInt("onlineMemberNum", 1);
+                    groupInfo.putDouble("onlineMemberNum", info.getOnlineMemberNum());
                     groupInfo.putDouble("isSearchable", info.getSearchable().ordinal());
                     groupInfo.putDouble("isMemberVisible", info.getVisible().ordinal());
 
