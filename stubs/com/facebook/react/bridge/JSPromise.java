@@ -1,19 +1,19 @@
 // Part of the React Native host stand-in: the JS side's end of a promise, which keeps the first
-// outcome, as a JS promise settles once.
+// outcome, as a JS promise settles once. A resolved value crosses to JS as JSON when it resolves.
 package com.facebook.react.bridge;
 
 import org.json.JSONObject;
 
 public class JSPromise implements Promise {
     private boolean settled;
-    private Object value;
+    private String json;
     private String error;
 
     @Override
     public void resolve(Object value) {
         if (!settled) {
             settled = true;
-            this.value = value;
+            json = value instanceof String ? JSONObject.quote((String) value) : String.valueOf(value);
         }
     }
 
@@ -30,8 +30,9 @@ public class JSPromise implements Promise {
         reject(reason.getMessage());
     }
 
-    public Object getValue() {
-        return value;
+    /** The resolved value as JSON, or null if the promise didn't resolve. */
+    public String getJSON() {
+        return json;
     }
 
     /** The rejection's message, or null if the promise didn't reject. */
@@ -48,6 +49,6 @@ public class JSPromise implements Promise {
         if (error != null) {
             return "reject " + error;
         }
-        return "resolve " + (value instanceof String ? JSONObject.quote((String) value) : value);
+        return "resolve " + json;
     }
 }

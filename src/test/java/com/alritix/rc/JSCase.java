@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.facebook.react.bridge.JSPromise;
 import com.facebook.react.bridge.ReactApplicationContext;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +37,8 @@ public abstract class JSCase {
     protected String resolved(String js) throws Exception {
         JSPromise promise = call(js);
         assertTrue(js + " -> " + promise, promise.toString().startsWith("resolve"));
-        return String.valueOf(promise.getValue()).replace('"', '\'');
+        String json = promise.getJSON();
+        return json.startsWith("\"") ? new JSONArray("[" + json + "]").getString(0) : json.replace('"', '\'');
     }
 
     /** The message the call rejected with. */
