@@ -1,4 +1,5 @@
-// Stand-in for the TIM SDK's friend request change: a listener's parameter type only, for this service has no such events.
+// Stand-in for the TIM SDK's friend request change: a listener's parameter type only.
+// This service has no such events.
 package com.tencent;
 
 public class TIMSNSChangeInfo {
