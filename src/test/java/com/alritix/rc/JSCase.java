@@ -48,6 +48,17 @@ public abstract class JSCase {
         return promise.getError();
     }
 
+    /** A list of {key: name, status: status}, as the modules resolve it; an enum status is its ordinal. */
+    protected static String statusList(String key, Object... namesAndStatuses) {
+        StringBuilder json = new StringBuilder();
+        for (int i = 0; i < namesAndStatuses.length; i += 2) {
+            Object status = namesAndStatuses[i + 1];
+            json.append(json.length() == 0 ? "" : ",").append("{'").append(key).append("':'").append(namesAndStatuses[i])
+                    .append("','status':").append(status instanceof Enum ? ((Enum<?>) status).ordinal() : status).append("}");
+        }
+        return "[" + json + "]";
+    }
+
     /** Inits TIM and logs the user in: the first login makes the user. */
     protected void login(String user) throws Exception {
         resolved("TIMManager.init(1400000000, '36862')");

@@ -4,7 +4,6 @@ import static com.tencent.TIMFriendStatus.*;
 import static org.junit.Assert.assertEquals;
 
 import com.alritix.rc.JSCase;
-import com.tencent.TIMFriendStatus;
 
 import org.junit.Test;
 
@@ -12,12 +11,7 @@ public class RCTTIMFriendshipManagerTest extends JSCase {
 
     /** The results JS gets: identifier, status, identifier, status... */
     private static String statuses(Object... identifiersAndStatuses) {
-        StringBuilder json = new StringBuilder();
-        for (int i = 0; i < identifiersAndStatuses.length; i += 2) {
-            json.append(json.length() == 0 ? "" : ",").append("{'identifier':'").append(identifiersAndStatuses[i])
-                    .append("','status':").append(((TIMFriendStatus) identifiersAndStatuses[i + 1]).ordinal()).append("}");
-        }
-        return "[" + json + "]";
+        return statusList("identifier", identifiersAndStatuses);
     }
 
     private void allowAny(String user) throws Exception {

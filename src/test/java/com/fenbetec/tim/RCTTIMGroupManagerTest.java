@@ -14,12 +14,7 @@ public class RCTTIMGroupManagerTest extends JSCase {
 
     /** The members JS gets: member, status... */
     private static String results(Object... membersAndStatuses) {
-        StringBuilder json = new StringBuilder();
-        for (int i = 0; i < membersAndStatuses.length; i += 2) {
-            json.append(json.length() == 0 ? "" : ",").append("{'member':'").append(membersAndStatuses[i])
-                    .append("','status':").append(membersAndStatuses[i + 1]).append("}");
-        }
-        return "[" + json + "]";
+        return statusList("member", membersAndStatuses);
     }
 
     /** The first item of the newest message in the login user's newest conversation. */
