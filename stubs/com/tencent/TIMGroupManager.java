@@ -200,9 +200,11 @@ public class TIMGroupManager {
             TIMGroupMemberInfo member = member(group, identifier);
             check(member.role != Owner, ERR_DENIED, "the owner's role changes with modifyGroupOwner");
             check(role == Normal || role == Admin, ERR_INVALID, "a member can be made Normal or Admin, not " + role);
+            if (member.role != role) {
+                send(group, role == Admin ? TIM_GROUP_SYSTEM_GRANT_ADMIN_TYPE : TIM_GROUP_SYSTEM_CANCEL_ADMIN_TYPE,
+                        null, Collections.singletonList(identifier));
+            }
             member.role = role;
-            send(group, role == Admin ? TIM_GROUP_SYSTEM_GRANT_ADMIN_TYPE : TIM_GROUP_SYSTEM_CANCEL_ADMIN_TYPE, null,
-                    Collections.singletonList(identifier));
             memberUpdated(group, member);
         });
     }

@@ -167,7 +167,8 @@ public class TIMManager {
 
     /**
      * Delivers a group system message from the login user to the recipient's conversation of the
-     * group; the message listeners hear at once of one that reaches the login user.
+     * group; the message listeners hear at once of one that reaches the login user, up to the first
+     * that reports it handled.
      */
     TIMMessage deliver(String recipient, TIMGroupSystemElem elem) {
         Account account = accounts.get(recipient);
@@ -176,15 +177,18 @@ public class TIMManager {
             conversation = new TIMConversation(TIMConversationType.Group, elem.getGroupId());
         }
         account.conversations.put(elem.getGroupId(), conversation);
-        TIMMessage message = new TIMMessage(loginUser, conversation, recipient.equals(loginUser),
-                TIMMessageStatus.SendSucc);
+        TIMMessage message = new TIMMessage(loginUser, conversation, false, TIMMessageStatus.SendSucc);
         message.addElement(elem);
         conversation.messages.add(message);
         if (recipient.equals(loginUser)) {
             final List<TIMMessage> messages = Collections.singletonList(message);
-            for (final TIMMessageListener listener : messageListeners) {
-                post(() -> listener.onNewMessages(messages));
-            }
+            post(() -> {
+                for (TIMMessageListener listener : messageListeners) {
+                    if (listener.onNewMessages(messages)) {
+                        break;
+                    }
+                }
+            });
         }
         return message;
     }

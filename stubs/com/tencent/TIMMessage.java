@@ -11,7 +11,7 @@ public class TIMMessage {
     private final List<TIMElem> elements = new ArrayList<>();
     private final String sender;
     private final TIMConversation conversation;
-    private final boolean self;
+    private final boolean draft;
     private final TIMMessageStatus status;
     private final long uniqueId = ++lastUniqueId;
     private final long timestamp = System.currentTimeMillis() / 1000;
@@ -23,10 +23,10 @@ public class TIMMessage {
                 true, TIMMessageStatus.Sending);
     }
 
-    TIMMessage(String sender, TIMConversation conversation, boolean self, TIMMessageStatus status) {
+    TIMMessage(String sender, TIMConversation conversation, boolean draft, TIMMessageStatus status) {
         this.sender = sender;
         this.conversation = conversation;
-        this.self = self;
+        this.draft = draft;
         this.status = status;
     }
 
@@ -59,8 +59,9 @@ public class TIMMessage {
         return status;
     }
 
+    /** A draft, or a message that the reading login user sent. */
     public boolean isSelf() {
-        return self;
+        return draft || sender.equals(TIMManager.getInstance().getLoginUser());
     }
 
     public String getSender() {

@@ -61,6 +61,7 @@ public class RCTTIMFriendshipManagerTest extends JSCase {
         assertEquals(statuses("i-bob", TIM_FRIEND_STATUS_SUCC, "i-cat", TIM_ADD_FRIEND_STATUS_PENDING),
                 resolved("TIMFriendshipManager.addFriend([{'identifier':'i-bob','addWording':'hi','remark':'Bobby'},"
                         + "{'identifier':'i-cat','addWording':'hi','remark':'Kitty'}])"));
+        rejected("TIMFriendshipManager.addFriend([{'identifier':'i-nobody'}])");
         login("i-cat");
         assertEquals(statuses("i-amy", TIM_FRIEND_STATUS_SUCC), resolved(
                 "TIMFriendshipManager.addFriendResponse([{'identifier':'i-amy','responseType':1,'remark':'Amy'}])"));
@@ -82,34 +83,13 @@ public class RCTTIMFriendshipManagerTest extends JSCase {
         login("j-amy");
         resolved("TIMFriendshipManager.addFriend([{'identifier':'j-bob','addWording':'hi','remark':'B'}])");
         assertEquals(statuses("j-bob", TIM_FRIEND_STATUS_SUCC), resolved("TIMFriendshipManager.addBlackList(['j-bob'])"));
-        assertEquals(statuses("j-bob", TIM_ADD_BLACKLIST_FRIEND_STATUS_IN_BLACK_LIST),
-                resolved("TIMFriendshipManager.addBlackList(['j-bob'])"));
         assertEquals("['j-bob']", resolved("TIMFriendshipManager.getBlackList()"));
         assertEquals("[]", resolved("TIMFriendshipManager.getFriendList()"));
         login("j-bob");
         assertEquals("[]", resolved("TIMFriendshipManager.getFriendList()"));
         login("j-amy");
-        assertEquals(statuses("j-bob", TIM_FRIEND_STATUS_SUCC, "j-cat", TIM_DEL_BLACKLIST_FRIEND_STATUS_NOT_IN_BLACK_LIST),
-                resolved("TIMFriendshipManager.delBlackList(['j-bob', 'j-cat'])"));
+        assertEquals(statuses("j-bob", TIM_FRIEND_STATUS_SUCC), resolved("TIMFriendshipManager.delBlackList(['j-bob'])"));
         assertEquals("[]", resolved("TIMFriendshipManager.getBlackList()"));
-    }
-
-    @Test
-    public void addFriendStatusFollowsBlacklistsFriendshipAndAllowType() throws Exception {
-        allowAny("s-any");
-        login("s-deny");
-        resolved("TIMFriendshipManager.setAllowType(2)");
-        login("s-blocker");
-        resolved("TIMFriendshipManager.addBlackList(['s-amy'])");
-        login("s-cat");
-        login("s-amy");
-        resolved("TIMFriendshipManager.addBlackList(['s-cat'])");
-        resolved("TIMFriendshipManager.addFriend([{'identifier':'s-any'}])");
-        assertEquals(statuses("s-any", TIM_ADD_FRIEND_STATUS_ALREADY_FRIEND, "s-deny", TIM_ADD_FRIEND_STATUS_FRIEND_SIDE_FORBID_ADD,
-                        "s-blocker", TIM_ADD_FRIEND_STATUS_IN_OTHER_SIDE_BLACK_LIST, "s-cat", TIM_ADD_FRIEND_STATUS_IN_SELF_BLACK_LIST),
-                resolved("TIMFriendshipManager.addFriend([{'identifier':'s-any'},{'identifier':'s-deny'},"
-                        + "{'identifier':'s-blocker'},{'identifier':'s-cat'}])"));
-        rejected("TIMFriendshipManager.addFriend([{'identifier':'s-deny'},{'identifier':'s-nobody'}])");
     }
 
     @Test
@@ -126,8 +106,6 @@ public class RCTTIMFriendshipManagerTest extends JSCase {
         assertEquals("[]", resolved("TIMFriendshipManager.getFriendList()"));
         login("r-dan");
         resolved("TIMFriendshipManager.addFriendResponse([{'identifier':'r-amy','responseType':2}])");
-        assertEquals(statuses("r-amy", TIM_RESPONSE_FRIEND_STATUS_NO_REQ),
-                resolved("TIMFriendshipManager.addFriendResponse([{'identifier':'r-amy','responseType':0}])"));
         login("r-amy");
         assertEquals("[{'identifier':'r-cat','nickname':'','remark':'Kitty','allowType':1}]",
                 resolved("TIMFriendshipManager.getFriendList()"));

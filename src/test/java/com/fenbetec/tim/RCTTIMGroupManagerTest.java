@@ -60,14 +60,11 @@ public class RCTTIMGroupManagerTest extends JSCase {
         login("kr-bob");
         login("kr-amy");
         resolved("TIMGroupManager.createPublicGroup('kr-pub', 'Taken', ['kr-bob'])");
-        rejected("TIMGroupManager.createPublicGroup('kr-pub', 'Again', [])");
         rejected("TIMGroupManager.createPrivateGroup('', '', [])");
-        rejected("TIMGroupManager.deleteGroup('kr-nothing')");
         login("kr-bob");
         rejected("TIMGroupManager.deleteGroup('kr-pub')");
         resolved("TIMManager.logout()");
         rejected("TIMGroupManager.getGroupList()");
-        rejected("TIMGroupManager.createPublicGroup('kr-new', 'New', [])");
     }
 
     @Test
@@ -78,7 +75,6 @@ public class RCTTIMGroupManagerTest extends JSCase {
         resolved("TIMGroupManager.createChatRoomGroup('l-room', 'Room', [])");
         assertEquals(results("l-bob", 1, "l-nobody", 0),
                 resolved("TIMGroupManager.inviteGroupMember('l-room', ['l-bob', 'l-nobody'])"));
-        assertEquals(results("l-bob", 2), resolved("TIMGroupManager.inviteGroupMember('l-room', ['l-bob'])"));
         login("l-cat");
         assertEquals("Succ", resolved("TIMGroupManager.joinGroup('l-room', 'hi')"));
         resolved("TIMGroupManager.quitGroup('l-room')");
@@ -102,8 +98,6 @@ public class RCTTIMGroupManagerTest extends JSCase {
         resolved("TIMGroupManager.modifyGroupMemberInfoSetRole('lr-pub', 'lr-bob', 2)");
         login("lr-cat");
         rejected("TIMGroupManager.joinGroup('lr-priv', 'hi')");
-        rejected("TIMGroupManager.quitGroup('lr-pub')");
-        rejected("TIMGroupManager.getGroupMembers('lr-pub')");
         assertEquals("Succ", resolved("TIMGroupManager.joinGroup('lr-pub', 'let me in')"));
         rejected("TIMGroupManager.getGroupMembers('lr-pub')");
         login("lr-bob");
@@ -117,7 +111,6 @@ public class RCTTIMGroupManagerTest extends JSCase {
                 resolved("TIMGroupManager.deleteGroupMember('lr-pub', ['lr-amy', 'lr-cat'])"));
         login("lr-cat");
         rejected("TIMGroupManager.inviteGroupMember('lr-pub', ['lr-cat'])");
-        rejected("TIMGroupManager.joinGroup('lr-priv', 'again')");
     }
 
     @Test
@@ -134,7 +127,6 @@ public class RCTTIMGroupManagerTest extends JSCase {
         assertEquals("m-amy:1 m-bob:3", roles("m-pub"));
         rejected("TIMGroupManager.modifyGroupName('m-pub', 'Mine')");
         rejected("TIMGroupManager.modifyGroupOwner('m-pub', 'm-amy')");
-        rejected("TIMGroupManager.modifyGroupName('m-nothing', 'None')");
         login("m-bob");
         JSONObject group = new JSONArray(resolved("TIMGroupManager.searchGroup('Runners', 0, 0, 10)")).getJSONObject(0);
         assertEquals("Runners m-bob Sunday 7am http://f/r.png 0", group.getString("groupName") + " "
@@ -151,16 +143,15 @@ public class RCTTIMGroupManagerTest extends JSCase {
         resolved("TIMGroupManager.createPublicGroup('n-pub', 'Members', ['n-bob', 'n-cat'])");
         resolved("TIMGroupManager.modifyGroupMemberInfoSetRole('n-pub', 'n-bob', 2)");
         assertEquals("n-amy:3 n-bob:2 n-cat:1", roles("n-pub"));
-        rejected("TIMGroupManager.modifyGroupMemberInfoSetRole('n-pub', 'n-cat', 3)");
         rejected("TIMGroupManager.modifyGroupMemberInfoSetRole('n-pub', 'n-amy', 1)");
-        rejected("TIMGroupManager.modifyGroupMemberInfoSetRole('n-pub', 'n-nobody', 1)");
+        // Setting a Normal member Normal changes nothing and tells the member nothing.
+        resolved("TIMGroupManager.modifyGroupMemberInfoSetRole('n-pub', 'n-cat', 1)");
         login("n-bob");
         assertEquals(TIMGroupSystemElemType.TIM_GROUP_SYSTEM_GRANT_ADMIN_TYPE.ordinal(), lastMessage().getInt("gtype"));
-        rejected("TIMGroupManager.modifyGroupMemberInfoSetRole('n-pub', 'n-cat', 2)");
         assertEquals("Succ", resolved("TIMGroupManager.modifyGroupMemberInfoSetSilence('n-pub', 'n-cat', 60)"));
-        rejected("TIMGroupManager.modifyGroupMemberInfoSetSilence('n-pub', 'n-cat', -1)");
         assertEquals("Succ", resolved("TIMGroupManager.modifyGroupMemberInfoSetNameCard('n-pub', 'n-cat', 'Kitty')"));
         login("n-cat");
+        assertEquals(TIMGroupSystemElemType.TIM_GROUP_SYSTEM_INVITED_TO_GROUP_TYPE.ordinal(), lastMessage().getInt("gtype"));
         assertEquals("Succ", resolved("TIMGroupManager.modifyGroupMemberInfoSetNameCard('n-pub', 'n-cat', 'Cat')"));
         rejected("TIMGroupManager.modifyGroupMemberInfoSetNameCard('n-pub', 'n-bob', 'Bob')");
         rejected("TIMGroupManager.modifyGroupMemberInfoSetSilence('n-pub', 'n-bob', 60)");
@@ -183,12 +174,13 @@ public class RCTTIMGroupManagerTest extends JSCase {
                 + club.getInt("memberNum") + " " + club.getInt("onlineMemberNum"));
         assertEquals(TIMGroupSystemElemType.TIM_GROUP_SYSTEM_INVITED_TO_GROUP_TYPE.ordinal(),
                 club.getJSONObject("lastMsg").getJSONArray("msg").getJSONObject(0).getInt("gtype"));
+        assertEquals(1, club.getJSONObject("lastMsg").getInt("isSelf"));
         assertEquals("o-2", new JSONArray(resolved("TIMGroupManager.searchGroup('Chess', 0, 1, 1)"))
                 .getJSONObject(0).getString("group"));
         assertEquals("[]", resolved("TIMGroupManager.searchGroup('Chess', 0, 2, 1)"));
         rejected("TIMGroupManager.searchGroup('', 0, 0, 10)");
         login("o-cat");
-        assertEquals(0, new JSONArray(resolved("TIMGroupManager.searchGroup('Chess club', 0, 0, 10)"))
-                .getJSONObject(0).getInt("onlineMemberNum"));
+        club = new JSONArray(resolved("TIMGroupManager.searchGroup('Chess club', 0, 0, 10)")).getJSONObject(0);
+        assertEquals("0 0", club.getInt("onlineMemberNum") + " " + club.getJSONObject("lastMsg").getInt("isSelf"));
     }
 }

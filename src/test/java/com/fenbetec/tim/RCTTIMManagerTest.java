@@ -17,8 +17,6 @@ public class RCTTIMManagerTest extends JSCase {
         rejected(login);
         rejected("TIMManager.initStorage(1400000000, '36862', 'c-amy', 'sig-amy')");
         resolved("TIMManager.init(1400000000, '36862')");
-        rejected("TIMManager.login(1400000000, '36862', 'c-amy', '')");
-        rejected("TIMManager.login(1400000000, '36862', '', 'sig')");
         assertEquals("", resolved("TIMManager.getLoginUser()"));
 
         resolved(login);

@@ -78,6 +78,8 @@ public class RCTTIMMessageTest extends JSCase {
                 + ",'user':'e-amy','group':'e-second'}";
         assertTrue(events.toString(), events.get(events.size() - 1).startsWith("TIM_EVENT_NEW_MESSAGE [{"));
         assertTrue(events.toString(), events.get(events.size() - 1).contains(created));
+        // Two inits, one listener heard: each group's creation reaches JS once.
+        assertEquals(events.toString(), 2, events.stream().filter(e -> e.startsWith("TIM_EVENT_NEW_MESSAGE")).count());
 
         JSONArray conversations = new JSONArray(resolved("TIMManager.getConversationList()"));
         assertEquals(2, conversations.length());
