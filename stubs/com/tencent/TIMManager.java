@@ -56,6 +56,10 @@ public class TIMManager {
         messageListeners.add(listener);
     }
 
+    public void removeMessageListener(TIMMessageListener listener) {
+        messageListeners.remove(listener);
+    }
+
     public void setConnectionListener(TIMConnListener listener) {
         connListener = listener;
     }

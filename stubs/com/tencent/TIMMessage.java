@@ -13,7 +13,8 @@ public class TIMMessage {
     private final TIMConversation conversation;
     private final boolean draft;
     private final TIMMessageStatus status;
-    private final long uniqueId = ++lastUniqueId;
+    /** 64 bits, as the service's are: the time in milliseconds, then a count. */
+    private final long uniqueId = (System.currentTimeMillis() << 20) + ++lastUniqueId;
     private final long timestamp = System.currentTimeMillis() / 1000;
     private TIMMessageOfflinePushSettings offlinePushSettings;
 

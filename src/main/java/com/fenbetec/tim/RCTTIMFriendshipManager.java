@@ -64,9 +64,9 @@ public class RCTTIMFriendshipManager extends ReactContextBaseJavaModule {
         TIMFriendshipManager.getInstance().setNickName(nickname, new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
-                // The message includes the SDK error code. The same pattern is repeated in every
-                // method.
-                String error = "setNickName failed: " + code + " desc";
+                // The message includes the SDK error code and description. The same pattern is
+                // repeated in every method.
+                String error = "setNickName failed: " + code + " desc " + desc;
                 Log.e(tag, error);
                 promise.reject(new Throwable(error));
             }
@@ -96,7 +96,7 @@ public class RCTTIMFriendshipManager extends ReactContextBaseJavaModule {
         TIMFriendshipManager.getInstance().setAllowType(friendAllowType, new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
-                String error = "setAllowType failed: " + code + " desc";
+                String error = "setAllowType failed: " + code + " desc " + desc;
                 Log.e(tag, error);
                 promise.reject(new Throwable(error));
             }
@@ -115,7 +115,7 @@ public class RCTTIMFriendshipManager extends ReactContextBaseJavaModule {
         TIMFriendshipManager.getInstance().setFaceUrl(faceUrl, new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
-                String error = "setFaceURL failed: " + code + " desc";
+                String error = "setFaceURL failed: " + code + " desc " + desc;
                 Log.e(tag, error);
                 promise.reject(new Throwable(error));
             }
@@ -136,7 +136,7 @@ public class RCTTIMFriendshipManager extends ReactContextBaseJavaModule {
         TIMFriendshipManager.getInstance().setCustomInfo("custom", custom.getBytes(), new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
-                String error = "setCustom failed: " + code + " desc";
+                String error = "setCustom failed: " + code + " desc " + desc;
                 Log.e(tag, error);
                 promise.reject(new Throwable(error));
             }
@@ -155,7 +155,7 @@ public class RCTTIMFriendshipManager extends ReactContextBaseJavaModule {
         TIMFriendshipManager.getInstance().setSelfSignature(signature, new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
-                String error = "setSelfSignature failed: " + code + " desc";
+                String error = "setSelfSignature failed: " + code + " desc " + desc;
                 Log.e(tag, error);
                 promise.reject(new Throwable(error));
             }
@@ -178,7 +178,7 @@ public class RCTTIMFriendshipManager extends ReactContextBaseJavaModule {
         TIMFriendshipManager.getInstance().setGender(TIMFriendGenderType.values()[gender], new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
-                String error = "setGender failed: " + code + " desc";
+                String error = "setGender failed: " + code + " desc " + desc;
                 Log.e(tag, error);
                 promise.reject(new Throwable(error));
             }
@@ -198,7 +198,7 @@ public class RCTTIMFriendshipManager extends ReactContextBaseJavaModule {
         TIMFriendshipManager.getInstance().setBirthday(birthday, new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
-                String error = "setBirthday failed: " + code + " desc";
+                String error = "setBirthday failed: " + code + " desc " + desc;
                 Log.e(tag, error);
                 promise.reject(new Throwable(error));
             }
@@ -218,7 +218,7 @@ public class RCTTIMFriendshipManager extends ReactContextBaseJavaModule {
         TIMFriendshipManager.getInstance().setLanguage(language, new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
-                String error = "setLanguage failed: " + code + " desc";
+                String error = "setLanguage failed: " + code + " desc " + desc;
                 Log.e(tag, error);
                 promise.reject(new Throwable(error));
             }
@@ -237,7 +237,7 @@ public class RCTTIMFriendshipManager extends ReactContextBaseJavaModule {
         TIMFriendshipManager.getInstance().setLocation(location, new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
-                String error = "setLocation failed: " + code + " desc";
+                String error = "setLocation failed: " + code + " desc " + desc;
                 Log.e(tag, error);
                 promise.reject(new Throwable(error));
             }
@@ -257,7 +257,7 @@ public class RCTTIMFriendshipManager extends ReactContextBaseJavaModule {
         TIMFriendshipManager.getInstance().getSelfProfile(new TIMValueCallBack<TIMUserProfile>() {
             @Override
             public void onError(int code, String desc) {
-                String error = "getSelfProfile failed: " + code + " desc";
+                String error = "getSelfProfile failed: " + code + " desc " + desc;
                 Log.e(tag, error);
                 promise.reject(new Throwable(error));
             }
@@ -305,7 +305,7 @@ public class RCTTIMFriendshipManager extends ReactContextBaseJavaModule {
         TIMFriendshipManager.getInstance().getFriendsProfile(friends, new TIMValueCallBack<List<TIMUserProfile>>() {
             @Override
             public void onError(int code, String desc) {
-                String error = "getFriendsProfile failed: " + code + " desc";
+                String error = "getFriendsProfile failed: " + code + " desc " + desc;
                 Log.e(tag, error);
                 promise.reject(new Throwable(error));
             }
@@ -356,7 +356,7 @@ public class RCTTIMFriendshipManager extends ReactContextBaseJavaModule {
         TIMFriendshipManager.getInstance().getUsersProfile(friends, new TIMValueCallBack<List<TIMUserProfile>>() {
             @Override
             public void onError(int code, String desc) {
-                String error = "getUsersProfile failed: " + code + " desc";
+                String error = "getUsersProfile failed: " + code + " desc " + desc;
                 Log.e(tag, error);
                 promise.reject(new Throwable(error));
             }
@@ -399,7 +399,7 @@ public class RCTTIMFriendshipManager extends ReactContextBaseJavaModule {
         TIMFriendshipManager.getInstance().setFriendRemark(identifier, remark, new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
-                String error = "setFriendRemark failed: " + code + " desc";
+                String error = "setFriendRemark failed: " + code + " desc " + desc;
                 Log.e(tag, error);
                 promise.reject(new Throwable(error));
             }
@@ -435,7 +435,7 @@ public class RCTTIMFriendshipManager extends ReactContextBaseJavaModule {
         TIMFriendshipManager.getInstance().setFriendCustom(identifier, customData, new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
-                String error = "setFriendCustom failed: " + code + " desc";
+                String error = "setFriendCustom failed: " + code + " desc " + desc;
                 Log.e(tag, error);
                 promise.reject(new Throwable(error));
             }
@@ -466,7 +466,7 @@ public class RCTTIMFriendshipManager extends ReactContextBaseJavaModule {
         TIMFriendshipManager.getInstance().addFriend(reqList, new TIMValueCallBack<List<TIMFriendResult>>() {
             @Override
             public void onError(int code, String desc) {
-                String error = "addFriend failed: " + code + " desc";
+                String error = "addFriend failed: " + code + " desc " + desc;
                 Log.e(tag, error);
                 promise.reject(new Throwable(error));
             }
@@ -508,7 +508,7 @@ public class RCTTIMFriendshipManager extends ReactContextBaseJavaModule {
         TIMFriendshipManager.getInstance().delFriend(TIMDelFriendType.values()[delType], reqList, new TIMValueCallBack<List<TIMFriendResult>>() {
             @Override
             public void onError(int code, String desc) {
-                String error = "delFriend failed: " + code + " desc";
+                String error = "delFriend failed: " + code + " desc " + desc;
                 Log.e(tag, error);
                 promise.reject(new Throwable(error));
             }
@@ -537,7 +537,7 @@ public class RCTTIMFriendshipManager extends ReactContextBaseJavaModule {
         TIMFriendshipManager.getInstance().getFriendList(new TIMValueCallBack<List<TIMUserProfile>>() {
             @Override
             public void onError(int code, String desc) {
-                String error = "getFriendList failed: " + code + " desc";
+                String error = "getFriendList failed: " + code + " desc " + desc;
                 Log.e(tag, error);
                 promise.reject(new Throwable(error));
             }
@@ -604,7 +604,7 @@ public class RCTTIMFriendshipManager extends ReactContextBaseJavaModule {
             TIMFriendshipManager.getInstance().addFriendResponse(response, new TIMValueCallBack<TIMFriendResult>() {
                 @Override
                 public void onError(int code, String desc) {
-                    String error = "addFriendResponse failed: " + code + " desc";
+                    String error = "addFriendResponse failed: " + code + " desc " + desc;
                     Log.e(tag, error);
                     promise.reject(new Throwable(error));
                 }
@@ -641,7 +641,7 @@ public class RCTTIMFriendshipManager extends ReactContextBaseJavaModule {
         TIMFriendshipManager.getInstance().addBlackList(blackUsers, new TIMValueCallBack<List<TIMFriendResult>>() {
             @Override
             public void onError(int code, String desc) {
-                String error = "addBlackList failed: " + code + " desc";
+                String error = "addBlackList failed: " + code + " desc " + desc;
                 Log.e(tag, error);
                 promise.reject(new Throwable(error));
             }
@@ -675,7 +675,7 @@ public class RCTTIMFriendshipManager extends ReactContextBaseJavaModule {
         TIMFriendshipManager.getInstance().delBlackList(blackUsers, new TIMValueCallBack<List<TIMFriendResult>>() {
             @Override
             public void onError(int code, String desc) {
-                String error = "delBlackList failed: " + code + " desc";
+                String error = "delBlackList failed: " + code + " desc " + desc;
                 Log.e(tag, error);
                 promise.reject(new Throwable(error));
             }
@@ -704,7 +704,7 @@ public class RCTTIMFriendshipManager extends ReactContextBaseJavaModule {
         TIMFriendshipManager.getInstance().getBlackList(new TIMValueCallBack<List<String>>() {
             @Override
             public void onError(int code, String desc) {
-                String error = "getBlackList failed: " + code + " desc";
+                String error = "getBlackList failed: " + code + " desc " + desc;
                 Log.e(tag, error);
                 promise.reject(new Throwable(error));
             }

@@ -60,10 +60,9 @@ public class RCTTIMGroupManager extends ReactContextBaseJavaModule {
                 new TIMValueCallBack<String>() {
                     @Override
                     public void onError(int code, String desc) {
-                        // The literal " desc" is appended rather than the desc parameter, so the
-                        // rejection carries only the numeric code; the same text appears in
-                        // several other error handlers in this class.
-                        String error = "create group failed: " + code + " desc";
+                        // The rejection carries the code and the SDK's description; the same
+                        // text appears in several other error handlers in this class.
+                        String error = "create group failed: " + code + " desc " + desc;
                         Log.e(tag, error);
                         promise.reject( new Throwable(error));
 
@@ -90,7 +89,7 @@ public class RCTTIMGroupManager extends ReactContextBaseJavaModule {
                 new TIMValueCallBack<String>() {
                     @Override
                     public void onError(int code, String desc) {
-                        String error = "create group failed: " + code + " desc";
+                        String error = "create group failed: " + code + " desc " + desc;
                         Log.e(tag, error);
                         promise.reject( new Throwable(error));
 
@@ -117,7 +116,7 @@ public class RCTTIMGroupManager extends ReactContextBaseJavaModule {
                 new TIMValueCallBack<String>() {
                     @Override
                     public void onError(int code, String desc) {
-                        String error = "create group failed: " + code + " desc";
+                        String error = "create group failed: " + code + " desc " + desc;
                         Log.e(tag, error);
                         promise.reject( new Throwable(error));
 
@@ -144,7 +143,7 @@ public class RCTTIMGroupManager extends ReactContextBaseJavaModule {
                 new TIMValueCallBack<String>() {
                     @Override
                     public void onError(int code, String desc) {
-                        String error = "create group failed: " + code + " desc";
+                        String error = "create group failed: " + code + " desc " + desc;
                         Log.e(tag, error);
                         promise.reject( new Throwable(error));
 
@@ -169,7 +168,7 @@ public class RCTTIMGroupManager extends ReactContextBaseJavaModule {
        TIMGroupManager.getInstance().inviteGroupMember(groupId, users, new TIMValueCallBack<List<TIMGroupMemberResult>>() {
            @Override
            public void onError(int code, String desc) {
-               String error = "create group failed: " + code + " desc";
+               String error = "create group failed: " + code + " desc " + desc;
                Log.e(tag, error);
                promise.reject( new Throwable(error));
            }
@@ -248,7 +247,7 @@ public class RCTTIMGroupManager extends ReactContextBaseJavaModule {
         TIMGroupManager.getInstance().deleteGroupMember(groupId, users, new TIMValueCallBack<List<TIMGroupMemberResult>>() {
             @Override
             public void onError(int code, String desc) {
-                String error = "create group failed: " + code + " desc";
+                String error = "create group failed: " + code + " desc " + desc;
                 Log.e(tag, error);
                 promise.reject( new Throwable(error));
             }
@@ -276,7 +275,7 @@ public class RCTTIMGroupManager extends ReactContextBaseJavaModule {
         TIMGroupManager.getInstance().getGroupMembers(groupId, new TIMValueCallBack<List<TIMGroupMemberInfo>>(){
             @Override
             public void onError(int code, String desc) {
-                String error = "create group failed: " + code + " desc";
+                String error = "create group failed: " + code + " desc " + desc;
                 Log.e(tag, error);
                 promise.reject( new Throwable(error));
             }
@@ -307,7 +306,7 @@ public class RCTTIMGroupManager extends ReactContextBaseJavaModule {
         TIMGroupManager.getInstance().getGroupList(new TIMValueCallBack<List<TIMGroupBaseInfo>>() {
             @Override
             public void onError(int code, String desc) {
-                String error = "get gruop list failed: " + code + " desc";
+                String error = "get gruop list failed: " + code + " desc " + desc;
                 Log.e(tag, error);
                 promise.reject( new Throwable(error));
             }

@@ -21,6 +21,8 @@ import java.util.List;
 
 public class RCTTIMManager extends ReactContextBaseJavaModule {
 	private static final String tag = "TIMManager";
+	/** The listener that init last added, removed before init adds one again. */
+	private static RCTTIMListener addedListener = null;
 
 	public RCTTIMManager(ReactApplicationContext reactContext) {
 		super(reactContext);
@@ -42,6 +44,8 @@ public class RCTTIMManager extends ReactContextBaseJavaModule {
 		RCTTIMListener listener = RCTTIMListener.getInstance();
 
 		TIMManager manager = TIMManager.getInstance();
+		manager.removeMessageListener(addedListener);
+		addedListener = listener;
 		manager.addMessageListener(listener); // 新消息监听
 		manager.setConnectionListener(listener); // 连接监听
 		manager.setUserStatusListener(listener); // 用户状态监听

@@ -245,10 +245,11 @@ public class RCTTIMMessage extends ReactContextBaseJavaModule {
     rctMessage.putString("msgId", timMessage.getMsgId());
     rctMessage.putArray("msg", rctMsgs);
     // Timestamp and uniqueId are only added once the message has been sent successfully. JS must
-    // treat both keys as optional for pending or failed messages.
+    // treat both keys as optional for pending or failed messages. The 64-bit uniqueId goes as a
+    // string, since a JS number can't hold it exactly.
     if (timMessage.status() == TIMMessageStatus.SendSucc){
       rctMessage.putDouble("timestamp", timMessage.timestamp());
-      rctMessage.putDouble("uniqueId", timMessage.getMsgUniqueId());
+      rctMessage.putString("uniqueId", String.valueOf(timMessage.getMsgUniqueId()));
     }
     return rctMessage;
   }

@@ -10,6 +10,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeArray;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.tencent.TIMGroupSystemElemType;
+import com.tencent.TIMManager;
 import com.tencent.TIMMessageStatus;
 
 import org.json.JSONArray;
@@ -91,7 +92,9 @@ public class RCTTIMMessageTest extends JSCase {
         assertEquals(TIMMessageStatus.SendSucc.ordinal(), message.getInt("status"));
         assertEquals("e-amy", message.getString("sender"));
         assertEquals(0, message.getInt("isReaded"));
-        assertTrue(message.has("timestamp") && message.has("uniqueId"));
+        assertTrue(message.has("timestamp"));
+        long uniqueId = TIMManager.getInstance().getConversionList().get(0).getLastMsgs(1).get(0).getMsgUniqueId();
+        assertEquals(String.valueOf(uniqueId), message.getString("uniqueId"));
         assertEquals("e-first", conversations.getJSONObject(1).getString("receiver"));
 
         // The invitation waits in the member's conversation of the group.
