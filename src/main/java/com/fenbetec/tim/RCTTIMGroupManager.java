@@ -69,9 +69,9 @@ public class RCTTIMGroupManager extends ReactContextBaseJavaModule {
                     }
 
                     @Override
-                    public void onSuccess(String s) {
-                        Log.e(tag, "create group succ: " + s);
-                        promise.resolve(s);
+                    public void onSuccess(String newGroupId) {
+                        Log.e(tag, "create group succ: " + newGroupId);
+                        promise.resolve(newGroupId);
                     }
                 });
     }
@@ -96,9 +96,9 @@ public class RCTTIMGroupManager extends ReactContextBaseJavaModule {
                     }
 
                     @Override
-                    public void onSuccess(String s) {
-                        Log.e(tag, "create group succ: " + s);
-                        promise.resolve(s);
+                    public void onSuccess(String newGroupId) {
+                        Log.e(tag, "create group succ: " + newGroupId);
+                        promise.resolve(newGroupId);
                     }
                 });
     }
@@ -123,9 +123,9 @@ public class RCTTIMGroupManager extends ReactContextBaseJavaModule {
                     }
 
                     @Override
-                    public void onSuccess(String s) {
-                        Log.e(tag, "create group succ: " + s);
-                        promise.resolve(s);
+                    public void onSuccess(String newGroupId) {
+                        Log.e(tag, "create group succ: " + newGroupId);
+                        promise.resolve(newGroupId);
                     }
                 });
     }
@@ -150,9 +150,9 @@ public class RCTTIMGroupManager extends ReactContextBaseJavaModule {
                     }
 
                     @Override
-                    public void onSuccess(String s) {
-                        Log.e(tag, "create group succ: " + s);
-                        promise.resolve(s);
+                    public void onSuccess(String newGroupId) {
+                        Log.e(tag, "create group succ: " + newGroupId);
+                        promise.resolve(newGroupId);
                     }
                 });
     }

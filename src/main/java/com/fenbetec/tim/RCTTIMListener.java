@@ -86,12 +86,12 @@ public class RCTTIMListener extends ReactContextBaseJavaModule implements TIMMes
 	}
 
 	@Override
-	public void onDisconnected(int s, String s1) {
-		Log.e(tag, "onDisconnected " + s + ", " + s1);
+	public void onDisconnected(int code, String desc) {
+		Log.e(tag, "onDisconnected " + code + ", " + desc);
 	}
 
 	@Override
-	public void onWifiNeedAuth(String s) {
+	public void onWifiNeedAuth(String name) {
 		Log.e(tag, "onWifiNeedAuth");
 	}
 
@@ -111,19 +111,19 @@ public class RCTTIMListener extends ReactContextBaseJavaModule implements TIMMes
 	}
 
 	@Override
-	public void onMemberJoin(String s, List<TIMGroupMemberInfo> list) {
-		Log.e(tag, "onMemberJoin " + s);
+	public void onMemberJoin(String groupId, List<TIMGroupMemberInfo> list) {
+		Log.e(tag, "onMemberJoin " + groupId);
 	}
 
 	@Override
-	public void onMemberQuit(String s, List<String> list) {
-		Log.e(tag, "onMemberQuit " + s);
+	public void onMemberQuit(String groupId, List<String> list) {
+		Log.e(tag, "onMemberQuit " + groupId);
 	}
 
 	@Override
-	public void onMemberUpdate(String s,
+	public void onMemberUpdate(String groupId,
 			List<TIMGroupMemberInfo> list) {
-		Log.e(tag, "onMemberUpdate " + s);
+		Log.e(tag, "onMemberUpdate " + groupId);
 	}
 
 	@Override
@@ -132,8 +132,8 @@ public class RCTTIMListener extends ReactContextBaseJavaModule implements TIMMes
 	}
 
 	@Override
-	public void onGroupDelete(String s) {
-		Log.e(tag, "onGroupDelete " + s);
+	public void onGroupDelete(String groupId) {
+		Log.e(tag, "onGroupDelete " + groupId);
 	}
 
 	@Override

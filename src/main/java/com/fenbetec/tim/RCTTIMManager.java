@@ -101,8 +101,8 @@ public class RCTTIMManager extends ReactContextBaseJavaModule {
 	public void logout(final Promise promise) {
 		TIMManager.getInstance().logout(new TIMCallBack() {
 			@Override
-			public void onError(int i, String s) {
-				String error = "logout failed. code: " + i + " errmsg: " + s;
+			public void onError(int code, String errmsg) {
+				String error = "logout failed. code: " + code + " errmsg: " + errmsg;
 				Log.d("TIMManager", error);
 				promise.reject(new Throwable(error));
 			}
