@@ -75,7 +75,7 @@ public class RCTTIMListener extends ReactContextBaseJavaModule implements TIMMes
 		}
 		Log.e(tag, "TIM NewMessages: " + rctMsgs);
 		reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-				.emit("TIM_EVENT_NEW_MESSAGE", rctMsgs);
+				.emit(RCTTIM.TIM_EVENT_NEW_MESSAGE, rctMsgs);
 		// Returning true reports the batch as handled to the SDK.
 		return true;
 	}

@@ -84,14 +84,14 @@ public class RCTTIMManager extends ReactContextBaseJavaModule {
 		TIMManager.getInstance().login(appId, tim_user, userSig, new TIMCallBack() {
 			@Override
 			public void onSuccess() {
-				Log.d("TIMManager", "login succ");
+				Log.d(tag, "login succ");
 				promise.resolve("Succ");
 			}
 
 			@Override
 			public void onError(int code, String errmsg) {
 				String error = "login failed. code: " + code + " errmsg: " + errmsg;
-				Log.d("TIMManager", error);
+				Log.d(tag, error);
 				promise.reject(new Throwable(error));
 			}
 		});
@@ -103,7 +103,7 @@ public class RCTTIMManager extends ReactContextBaseJavaModule {
 			@Override
 			public void onError(int code, String errmsg) {
 				String error = "logout failed. code: " + code + " errmsg: " + errmsg;
-				Log.d("TIMManager", error);
+				Log.d(tag, error);
 				promise.reject(new Throwable(error));
 			}
 
@@ -127,14 +127,14 @@ public class RCTTIMManager extends ReactContextBaseJavaModule {
 		TIMManager.getInstance().initStorage(appId, tim_user, userSig, new TIMCallBack() {
 			@Override
 			public void onSuccess() {
-				Log.d("TIMManager", "init succ");
+				Log.d(tag, "init succ");
 				promise.resolve("Succ");
 			}
 
 			@Override
 			public void onError(int code, String errmsg) {
 				String error = "init failed. code: " + code + " errmsg: " + errmsg;
-				Log.d("TIMManager", error);
+				Log.d(tag, error);
 				promise.reject(new Throwable(error));
 			}
 		});

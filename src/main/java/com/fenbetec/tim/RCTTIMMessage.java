@@ -53,21 +53,21 @@ public class RCTTIMMessage extends ReactContextBaseJavaModule {
       item = data.getMap(i);
       // A map without "type" gives a null type. It matches no branch and is only logged below.
       type = item.getString("type");
-      if ("text".equals(type)){
+      if (RCTTIM.MESSAGE_ITEM_TYPE_TEXT.equals(type)){
         TIMTextElem elem = new TIMTextElem();
         elem.setText(item.getString("text"));
         msg.addElement(elem);
         continue;
       }
 
-      if ("image".equals(type)){//指定消息元素类型
+      if (RCTTIM.MESSAGE_ITEM_TYPE_IMAGE.equals(type)){//指定消息元素类型
         TIMImageElem image_elem = new TIMImageElem();
         image_elem.setPath(item.getString("path"));
         msg.addElement(image_elem);
         continue;
       }
 
-      if ("face".equals(type)){//指定消息元素类型
+      if (RCTTIM.MESSAGE_ITEM_TYPE_FACE.equals(type)){//指定消息元素类型
         TIMFaceElem face_elem = new TIMFaceElem();
         // The face name is carried as raw bytes and turned back into a string by getRctMessage, so
         // the JS side sends and receives the same "name" key.
@@ -76,7 +76,7 @@ public class RCTTIMMessage extends ReactContextBaseJavaModule {
         continue;
       }
 
-      if ("audio".equals(type)){//指定消息元素类型
+      if (RCTTIM.MESSAGE_ITEM_TYPE_AUDIO.equals(type)){//指定消息元素类型
         TIMSoundElem sound_elem = new TIMSoundElem();
         sound_elem.setPath(item.getString("path"));
         // "length" is read as an int and used as the sound duration. getRctMessage reports it back
@@ -86,7 +86,7 @@ public class RCTTIMMessage extends ReactContextBaseJavaModule {
         continue;
       }
 
-      if ("video".equals(type)){//指定消息元素类型
+      if (RCTTIM.MESSAGE_ITEM_TYPE_VIDEO.equals(type)){//指定消息元素类型
         TIMVideoElem video_elem = new TIMVideoElem();
         video_elem.setVideoPath(item.getString("videoPath"));
         video_elem.setSnapshotPath(item.getString("snapshotPath"));
@@ -94,7 +94,7 @@ public class RCTTIMMessage extends ReactContextBaseJavaModule {
         continue;
       }
 
-      if ("file".equals(type)){//指定消息元素类型
+      if (RCTTIM.MESSAGE_ITEM_TYPE_FILE.equals(type)){//指定消息元素类型
         TIMFileElem file_elem = new TIMFileElem();
         file_elem.setPath(item.getString("path"));
         file_elem.setFileName(item.getString("filename"));
@@ -102,7 +102,7 @@ public class RCTTIMMessage extends ReactContextBaseJavaModule {
         continue;
       }
 
-      if ("location".equals(type)){//指定消息元素类型
+      if (RCTTIM.MESSAGE_ITEM_TYPE_LOCATION.equals(type)){//指定消息元素类型
         TIMLocationElem location_elem = new TIMLocationElem();
         location_elem.setDesc(item.getString("desc"));
         location_elem.setLatitude(item.getDouble("latitude"));
@@ -111,7 +111,7 @@ public class RCTTIMMessage extends ReactContextBaseJavaModule {
         continue;
       }
 
-      if ("custom".equals(type)){//指定消息元素类型
+      if (RCTTIM.MESSAGE_ITEM_TYPE_CUSTOM.equals(type)){//指定消息元素类型
         TIMCustomElem custom_elem = new TIMCustomElem();
         custom_elem.setDesc(item.getString("desc"));
         // getBytes() uses the platform default charset, and getRctMessage decodes with new
@@ -153,7 +153,7 @@ public class RCTTIMMessage extends ReactContextBaseJavaModule {
       Log.d(tag, "elem type: " + elemType.name());
       if (elemType == TIMElemType.Text) {
         textElem = (TIMTextElem) elem; /* 文本元素 */
-        msg.putString("type", "text");
+        msg.putString("type", RCTTIM.MESSAGE_ITEM_TYPE_TEXT);
         // Each element becomes its own map in the "msg" array, so element order is kept and one
         // message can yield several entries of different types.
         msg.putString("text", textElem.getText());
@@ -175,17 +175,17 @@ public class RCTTIMMessage extends ReactContextBaseJavaModule {
           img.putString("url", image.getUrl());
           imgs.pushMap(img);
         }
-        msg.putString("type", "image");
+        msg.putString("type", RCTTIM.MESSAGE_ITEM_TYPE_IMAGE);
         msg.putArray("imgs", imgs);
         rctMsgs.pushMap(msg);
       } else if (elemType == TIMElemType.Face) { //表情消息
         TIMFaceElem faceElem = (TIMFaceElem) elem; /* 表情元素 */
-        msg.putString("type", "face");
+        msg.putString("type", RCTTIM.MESSAGE_ITEM_TYPE_FACE);
         msg.putString("name", new String(faceElem.getData()));
         rctMsgs.pushMap(msg);
       } else if (elemType == TIMElemType.Sound) {
         TIMSoundElem soundElem = (TIMSoundElem) elem; /* 语音元素 */
-        msg.putString("type", "audio");
+        msg.putString("type", RCTTIM.MESSAGE_ITEM_TYPE_AUDIO);
         msg.putString("uuid", soundElem.getUuid());
         msg.putDouble("dataSize", soundElem.getDataSize());
         msg.putDouble("second", soundElem.getDuration());
@@ -193,13 +193,13 @@ public class RCTTIMMessage extends ReactContextBaseJavaModule {
         rctMsgs.pushMap(msg); 
       } else if (elemType == TIMElemType.Video) {
         TIMVideoElem videoElem = (TIMVideoElem) elem; /* 视频元素 */
-        msg.putString("type", "video");
+        msg.putString("type", RCTTIM.MESSAGE_ITEM_TYPE_VIDEO);
         msg.putString("videoPath", videoElem.getVideoPath());
         msg.putString("snapshotPath", videoElem.getSnapshotPath());
         rctMsgs.pushMap(msg); 
       } else if (elemType == TIMElemType.File) {
         TIMFileElem fileElem = (TIMFileElem) elem; /* 文件元素 */
-        msg.putString("type", "file");
+        msg.putString("type", RCTTIM.MESSAGE_ITEM_TYPE_FILE);
         msg.putString("uuid", fileElem.getUuid());
         msg.putDouble("fileSize", fileElem.getFileSize());
         msg.putString("filename", fileElem.getFileName());
@@ -207,14 +207,14 @@ public class RCTTIMMessage extends ReactContextBaseJavaModule {
         rctMsgs.pushMap(msg); 
       } else if (elemType == TIMElemType.Location) {
         TIMLocationElem locationElem = (TIMLocationElem) elem; /* 地理位置元素 */
-        msg.putString("type", "location");
+        msg.putString("type", RCTTIM.MESSAGE_ITEM_TYPE_LOCATION);
         msg.putString("desc", locationElem.getDesc());
         msg.putDouble("latitude", locationElem.getLatitude());
         msg.putDouble("longitude", locationElem.getLongitude());
         rctMsgs.pushMap(msg);
       } else if (elemType == TIMElemType.Custom) {
         TIMCustomElem customElem = (TIMCustomElem) elem; /* 自定义元素 */
-        msg.putString("type", "custom");
+        msg.putString("type", RCTTIM.MESSAGE_ITEM_TYPE_CUSTOM);
         msg.putString("data", new String(customElem.getData()));
         rctMsgs.pushMap(msg);
       } else if (elemType == TIMElemType.GroupSystem) {  /* 群组系统消息 */ 
@@ -263,7 +263,7 @@ public class RCTTIMMessage extends ReactContextBaseJavaModule {
   private static WritableMap parseGroupSystemMessage(TIMGroupSystemElem groupsystemElem){
     TIMGroupSystemElemType gtype = groupsystemElem.getSubtype();
     WritableMap groupsystem = new WritableNativeMap();
-    groupsystem.putString("type", "groupsystem");
+    groupsystem.putString("type", RCTTIM.MESSAGE_ITEM_TYPE_GROUPSYSTEM);
     groupsystem.putInt("gtype", gtype.ordinal());
 
     switch(gtype){
